@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +58,16 @@ public class MainActivityTest {
         return ir.getTransmissions();
     }
 
+    /** Clicks each button in turn: each click must reach the IR emitter once. */
+    static void assertEachButtonTransmits(Activity activity, int[] buttons) {
+        List<ShadowConsumerIrManager.Transmission> sent = sent(activity);
+        for (int button : buttons) {
+            int before = sent.size();
+            activity.findViewById(button).performClick();
+            assertEquals(activity.getResources().getResourceEntryName(button), before + 1, sent.size());
+        }
+    }
+
     static long vibrated(Context context) {
         return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
@@ -94,11 +105,7 @@ public class MainActivityTest {
         assertEquals(72, sent.get(0).pattern.length);
         assertArrayEquals(new int[] {8918, 4446, 572, 1664}, Arrays.copyOf(sent.get(0).pattern, 4));
 
-        for (int button : IR_BUTTONS) {
-            int before = sent.size();
-            activity.findViewById(button).performClick();
-            assertEquals(activity.getResources().getResourceEntryName(button), before + 1, sent.size());
-        }
+        assertEachButtonTransmits(activity, IR_BUTTONS);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package in.selvezo.www.ucnremote;
 
+import static in.selvezo.www.ucnremote.MainActivityTest.assertEachButtonTransmits;
 import static in.selvezo.www.ucnremote.MainActivityTest.sent;
 import static in.selvezo.www.ucnremote.MainActivityTest.vibrated;
 import static org.junit.Assert.assertArrayEquals;
@@ -48,11 +49,7 @@ public class NumberbuttonsTest {
         assertEquals(72, sent.get(0).pattern.length);
         assertArrayEquals(new int[] {8944, 4472}, Arrays.copyOf(sent.get(0).pattern, 2));
 
-        for (int button : IR_BUTTONS) {
-            int before = sent.size();
-            activity.findViewById(button).performClick();
-            assertEquals(activity.getResources().getResourceEntryName(button), before + 1, sent.size());
-        }
+        assertEachButtonTransmits(activity, IR_BUTTONS);
     }
 
     @Test
