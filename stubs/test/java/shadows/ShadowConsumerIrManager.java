@@ -1,6 +1,6 @@
 // Stand-in for the phone's IR emitter, a device that Robolectric has no shadow of (see README):
 // lets ConsumerIrManager be created without the system service and keeps what each transmit sent.
-// Registered for every Robolectric run in robolectric.properties.
+// A test may take the emitter away. Registered for every Robolectric run in robolectric.properties.
 package shadows;
 
 import android.content.Context;
@@ -26,14 +26,29 @@ public class ShadowConsumerIrManager {
     }
 
     private final List<Transmission> transmissions = new ArrayList<>();
+    private boolean hasIrEmitter = true;
 
     @Implementation
     protected void __constructor__(Context context) {
     }
 
     @Implementation
+    protected boolean hasIrEmitter() {
+        return hasIrEmitter;
+    }
+
+    /** Without an emitter, transmit throws, as Android's IR service does on such a phone. */
+    @Implementation
     protected void transmit(int carrierFrequency, int[] pattern) {
+        if (!hasIrEmitter) {
+            throw new UnsupportedOperationException("IR emitter not available");
+        }
         transmissions.add(new Transmission(carrierFrequency, pattern));
+    }
+
+    /** Makes this a phone with no IR emitter. */
+    public void removeIrEmitter() {
+        hasIrEmitter = false;
     }
 
     public List<Transmission> getTransmissions() {

@@ -228,8 +228,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.d("Remote", "frequency: "+cmd.freq);
             Log.d("Remote", "pattern: "+Arrays.toString(cmd.pattern));
             // transmit() takes the carrier in hertz and the alternating on/off durations in
-            // microseconds, the units hex2ir produces.
-            irManager.transmit(cmd.freq,cmd.pattern);
+            // microseconds, the units hex2ir produces. A phone with no IR emitter has no manager or
+            // reports none, and sends nothing.
+            if (irManager != null && irManager.hasIrEmitter()) {
+                irManager.transmit(cmd.freq,cmd.pattern);
+            }
         }
     }
 

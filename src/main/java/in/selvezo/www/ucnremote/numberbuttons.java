@@ -158,8 +158,11 @@ public class numberbuttons extends AppCompatActivity {
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
             // This runs on the UI thread, and transmit returns only after the whole pattern has
-            // been sent.
-            numberbuttons.this.irManager.transmit(cmd.freq, cmd.pattern);
+            // been sent. A phone with no IR emitter has no manager or reports none, and sends
+            // nothing.
+            if (numberbuttons.this.irManager != null && numberbuttons.this.irManager.hasIrEmitter()) {
+                numberbuttons.this.irManager.transmit(cmd.freq, cmd.pattern);
+            }
         }
     }
 

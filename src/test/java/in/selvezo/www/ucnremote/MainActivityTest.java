@@ -109,6 +109,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutAnIrEmitterAButtonFlashesAndVibratesOnly() {
+        ShadowConsumerIrManager ir = Shadow.extract(activity.getSystemService(Context.CONSUMER_IR_SERVICE));
+        ir.removeIrEmitter();
+
+        activity.findViewById(R.id.stb_power).performClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stb_powerled).getVisibility());
+        assertEquals(10, vibrated(activity));
+        assertTrue(sent(activity).isEmpty());
+    }
+
+    @Test
     public void numberButtonsOpensItsScreenWhenNoAdIsLoaded() {
         activity.findViewById(R.id.stb_number_buttons).performClick();
 

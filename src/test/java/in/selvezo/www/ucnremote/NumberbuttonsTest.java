@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.app.ActionBar;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +52,17 @@ public class NumberbuttonsTest {
         assertArrayEquals(new int[] {8944, 4472}, Arrays.copyOf(sent.get(0).pattern, 2));
 
         assertEachButtonTransmits(activity, IR_BUTTONS);
+    }
+
+    @Test
+    public void withoutAnIrEmitterAButtonOnlyVibrates() {
+        ShadowConsumerIrManager ir = Shadow.extract(activity.getSystemService(Context.CONSUMER_IR_SERVICE));
+        ir.removeIrEmitter();
+
+        activity.findViewById(R.id.stb_play).performClick();
+
+        assertEquals(10, vibrated(activity));
+        assertTrue(sent(activity).isEmpty());
     }
 
     @Test
