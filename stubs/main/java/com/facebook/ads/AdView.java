@@ -12,4 +12,8 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd() {
     }
+
+    /** Holds no ad and no listener, so there is nothing to release. */
+    public void destroy() {
+    }
 }

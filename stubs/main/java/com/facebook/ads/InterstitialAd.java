@@ -15,6 +15,10 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
     }
 
+    /** Holds no ad and no listener, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

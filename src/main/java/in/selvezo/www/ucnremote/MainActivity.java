@@ -207,6 +207,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         findViewById(R.id.stb_ok).setOnClickListener(new ClickListener(hex2ir(CMD_TV_OK)));
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Shared click handler for every IR button. Each instance carries its own pre-parsed command,
      * so a click only flashes, vibrates, logs and transmits.

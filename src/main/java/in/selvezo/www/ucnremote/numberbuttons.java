@@ -141,6 +141,12 @@ public class numberbuttons extends AppCompatActivity {
         findViewById(R.id.stb_settings).setOnClickListener(new ClickListener(hex2ir(CMD_TV_SETTING)));
         findViewById(R.id.stb_blue).setOnClickListener(new ClickListener(hex2ir(CMD_TV_BLUE)));
     }
+
+    @Override
+    protected void onDestroy() {
+        adview.destroy();
+        super.onDestroy();
+    }
     /**
      * Keeps an already parsed command, so a click only vibrates, logs and transmits.
      */
