@@ -53,9 +53,12 @@ public class MainActivityTest {
         drawer = activity.findViewById(R.id.drawer_layout);
     }
 
+    static ShadowConsumerIrManager irEmitter(Context context) {
+        return Shadow.extract(context.getSystemService(Context.CONSUMER_IR_SERVICE));
+    }
+
     static List<ShadowConsumerIrManager.Transmission> sent(Context context) {
-        ShadowConsumerIrManager ir = Shadow.extract(context.getSystemService(Context.CONSUMER_IR_SERVICE));
-        return ir.getTransmissions();
+        return irEmitter(context).getTransmissions();
     }
 
     /** Clicks each button in turn: each click must reach the IR emitter once. */
@@ -110,8 +113,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutAnIrEmitterAButtonFlashesAndVibratesOnly() {
-        ShadowConsumerIrManager ir = Shadow.extract(activity.getSystemService(Context.CONSUMER_IR_SERVICE));
-        ir.removeIrEmitter();
+        irEmitter(activity).removeIrEmitter();
 
         activity.findViewById(R.id.stb_power).performClick();
 

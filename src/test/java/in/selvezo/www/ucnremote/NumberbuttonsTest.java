@@ -1,13 +1,13 @@
 package in.selvezo.www.ucnremote;
 
 import static in.selvezo.www.ucnremote.MainActivityTest.assertEachButtonTransmits;
+import static in.selvezo.www.ucnremote.MainActivityTest.irEmitter;
 import static in.selvezo.www.ucnremote.MainActivityTest.sent;
 import static in.selvezo.www.ucnremote.MainActivityTest.vibrated;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.app.ActionBar;
 import android.widget.LinearLayout;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,8 +55,7 @@ public class NumberbuttonsTest {
 
     @Test
     public void withoutAnIrEmitterAButtonOnlyVibrates() {
-        ShadowConsumerIrManager ir = Shadow.extract(activity.getSystemService(Context.CONSUMER_IR_SERVICE));
-        ir.removeIrEmitter();
+        irEmitter(activity).removeIrEmitter();
 
         activity.findViewById(R.id.stb_play).performClick();
 
