@@ -116,12 +116,12 @@ public class numberbuttons extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adview=new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container2);
+        LinearLayout adContainer = findViewById(R.id.banner_container2);
 
         adContainer.addView(adview);
         adview.loadAd();
-        this.vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
-        this.irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         // Every code is parsed here, once per creation. A malformed string throws during startup
         // rather than on the first click.
@@ -160,14 +160,14 @@ public class numberbuttons extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onClick(View v) {
-            numberbuttons.this.vibrator.vibrate(10);
+            vibrator.vibrate(10);
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
             // This runs on the UI thread, and transmit returns only after the whole pattern has
             // been sent. A phone with no IR emitter has no manager or reports none, and sends
             // nothing.
-            if (numberbuttons.this.irManager != null && numberbuttons.this.irManager.hasIrEmitter()) {
-                numberbuttons.this.irManager.transmit(cmd.freq, cmd.pattern);
+            if (irManager != null && irManager.hasIrEmitter()) {
+                irManager.transmit(cmd.freq, cmd.pattern);
             }
         }
     }
