@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Hides the LED indicator that every IR button click makes visible.
      */
-    private Runnable mToastoff = new Runnable() {
+    private Runnable mLedOff = new Runnable() {
         @Override public void run() {
             findViewById(R.id.stb_powerled).setVisibility(View.INVISIBLE);
         }
@@ -226,10 +226,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override  public void onClick(View v)
         {
-            // The LED view is shown here and hidden again by mToastoff. The handler runs that on
+            // The LED view is shown here and hidden again by mLedOff. The handler runs that on
             // the main thread no sooner than 1 ms after this post.
             findViewById(R.id.stb_powerled).setVisibility(View.VISIBLE);
-            mHandler.postDelayed(mToastoff, 1);
+            mHandler.postDelayed(mLedOff, 1);
             vibrator.vibrate(10);
             Log.d("Remote", "frequency: "+cmd.freq);
             Log.d("Remote", "pattern: "+Arrays.toString(cmd.pattern));
